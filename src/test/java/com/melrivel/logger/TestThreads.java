@@ -1,0 +1,46 @@
+package com.melrivel.logger;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.melrivel.logger.writers.LogWriter;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: waits for writer threads and for conditions, always within a time limit.
+ */
+public final class TestThreads {
+
+    private static final long TIMEOUT_MILLIS = 10000;
+
+    /**
+     * Asks each writer to shut down, then waits until its thread has ended.
+     */
+    public static void stop(LogWriter... writers) throws InterruptedException {
+        for (LogWriter writer : writers) {
+            writer.shutdown();
+        }
+        join(writers);
+    }
+
+    public static void join(LogWriter... writers) throws InterruptedException {
+        for (LogWriter writer : writers) {
+            writer.join(TIMEOUT_MILLIS);
+            assertFalse(writer.getName() + " is still running", writer.isAlive());
+        }
+    }
+
+    /**
+     * Polls until the probe gives something other than null or false, and returns it.
+     */
+    public static <T> T await(Callable<T> probe) throws Exception {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        T found;
+        while ((found = probe.call()) == null || Boolean.FALSE.equals(found)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+        }
+        return found;
+    }
+}
