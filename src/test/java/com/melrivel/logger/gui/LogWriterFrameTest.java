@@ -11,7 +11,6 @@ import com.melrivel.logger.TestThreads;
 import com.melrivel.logger.writers.PanelWriter;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -105,26 +104,15 @@ public class LogWriterFrameTest {
         return found;
     }
 
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            T inChild = child instanceof Container ? find((Container) child, type) : null;
-            if (inChild != null) {
-                return inChild;
-            }
-        }
-        return null;
-    }
-
     private static <T> T awaitDialogWith(Class<T> type) throws Exception {
         return TestThreads.await(() -> {
             Object[] found = new Object[1];
             onEdt(() -> {
                 for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing() && found[0] == null) {
-                        found[0] = find(window, type);
+                    // A save or confirm dialog holds its chooser or question alone.
+                    if (window instanceof JDialog && window.isShowing()) {
+                        Component content = ((JDialog) window).getContentPane().getComponent(0);
+                        found[0] = type.isInstance(content) ? content : found[0];
                     }
                 }
             });
