@@ -23,10 +23,7 @@ public class LoggerTest {
     private final Logger logger = Logger.getInstance();
 
     private FileWriter fileWriterUnder(String level) throws IOException {
-        FileWriter writer = new FileWriter(true, tmp.newFile().getPath());
-        logger.addLogLevel(level);
-        logger.addLogWriterToLogLevel(writer, level);
-        return writer;
+        return TestThreads.register(new FileWriter(true, tmp.newFile().getPath()), level);
     }
 
     private static List<String> lines(FileWriter writer) throws IOException {
@@ -86,18 +83,16 @@ public class LoggerTest {
                 cleanedUp.countDown();
             }
         };
-        for (String level : new String[] {"job3a", "job3b"}) {
-            logger.addLogLevel(level);
-            logger.addLogWriterToLogLevel(writer, level);
-        }
+        TestThreads.register(writer, "job3a", "job3b");
         for (int i = 0; i < 100; i++) {
             logger.addEntry(i % 2 == 0 ? "job3a" : "job3b", "entry " + i);
         }
         logger.shutdown();
         TestThreads.join(writer);
 
-        assertEquals(100, lines(writer).size());
-        assertEquals("<job3b>@unnamed client.unknown process  [entry 99]", lines(writer).get(99));
+        List<String> written = lines(writer);
+        assertEquals(100, written.size());
+        assertEquals("<job3b>@unnamed client.unknown process  [entry 99]", written.get(99));
         assertEquals(0, cleanedUp.getCount());
     }
 }

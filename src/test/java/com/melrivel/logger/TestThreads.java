@@ -8,11 +8,23 @@ import com.melrivel.logger.writers.LogWriter;
 import java.util.concurrent.Callable;
 
 /**
- * Test helper: waits for writer threads and for conditions, always within a time limit.
+ * Test helper: registers writers with the logger, and waits for their threads and for conditions,
+ * always within a time limit.
  */
 public final class TestThreads {
 
     private static final long TIMEOUT_MILLIS = 10000;
+
+    /**
+     * Registers the writer under each level, adding the level where it is missing.
+     */
+    public static <W extends LogWriter> W register(W writer, String... levels) {
+        for (String level : levels) {
+            Logger.getInstance().addLogLevel(level);
+            Logger.getInstance().addLogWriterToLogLevel(writer, level);
+        }
+        return writer;
+    }
 
     /**
      * Asks each writer to shut down, then waits until its thread has ended.

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.melrivel.logger.Logger;
 import com.melrivel.logger.TestThreads;
 import com.melrivel.logger.writers.PanelWriter;
 
@@ -58,9 +57,7 @@ public class LogWriterFrameTest {
     private static PanelWriter panelWriterUnder(String level, String name) {
         PanelWriter writer = new PanelWriter();
         writer.setName(name);
-        Logger.getInstance().addLogLevel(level);
-        Logger.getInstance().addLogWriterToLogLevel(writer, level);
-        return writer;
+        return TestThreads.register(writer, level);
     }
 
     private static void onEdt(Runnable action) throws Exception {

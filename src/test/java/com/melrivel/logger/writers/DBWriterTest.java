@@ -40,9 +40,7 @@ public class DBWriterTest {
         writer.setUsername(USER);
         writer.setPassword(PASSWORD);
         writer.setTable(table);
-        logger.addLogLevel(level);
-        logger.addLogWriterToLogLevel(writer, level);
-        return writer;
+        return TestThreads.register(writer, level);
     }
 
     private static Connection connect() throws SQLException {

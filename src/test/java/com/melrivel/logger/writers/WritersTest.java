@@ -25,11 +25,6 @@ public class WritersTest {
     private final Logger logger = Logger.getInstance();
     private final String newline = System.getProperty("line.separator");
 
-    private void register(LogWriter writer, String level) {
-        logger.addLogLevel(level);
-        logger.addLogWriterToLogLevel(writer, level);
-    }
-
     @Test
     public void consoleWriterPrintsEachEntryAsItsString() throws Exception {
         PrintStream original = System.out;
@@ -37,7 +32,7 @@ public class WritersTest {
         System.setOut(new PrintStream(out, true));
         try {
             ConsoleWriter writer = new ConsoleWriter();
-            register(writer, "job4");
+            TestThreads.register(writer, "job4");
             logger.addEntry("job4", "client", "process", "to the console");
             TestThreads.stop(writer);
         } finally {
@@ -52,8 +47,8 @@ public class WritersTest {
         Files.write(given.toPath(), Arrays.asList("already there"));
         FileWriter toGiven = new FileWriter(true, given.getPath());
         FileWriter toDefault = new FileWriter(true, "");
-        register(toGiven, "job5");
-        register(toDefault, "job5");
+        TestThreads.register(toGiven, "job5");
+        TestThreads.register(toDefault, "job5");
         logger.addEntry("job5", "client", "process", "first");
         logger.addEntry("job5", "client", "process", "second");
         TestThreads.stop(toGiven, toDefault);
@@ -69,7 +64,7 @@ public class WritersTest {
     @Test
     public void panelWriterPutsTheNewestEntryOnTop() throws Exception {
         PanelWriter writer = new PanelWriter();
-        register(writer, "job7");
+        TestThreads.register(writer, "job7");
         logger.addEntry("job7", "client", "process", "older");
         logger.addEntry("job7", "client", "process", "newer");
         TestThreads.stop(writer);
