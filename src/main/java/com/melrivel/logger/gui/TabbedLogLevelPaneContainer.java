@@ -15,6 +15,8 @@ public class TabbedLogLevelPaneContainer extends JTabbedPane {
     TabbedLogLevelPaneContainer(HashMap<String, ArrayList<LogWriter>> logLevels, Logger logger) {
 
         System.out.println("TabbedLogLevelPaneContainer: Setting the index");
+        // Registered before the tabs, so the first tab's selection focuses the panel shown at first.
+        this.addChangeListener(new TabbedLogLevelPaneContainerChangeListener());
         // Counts tab positions. Each level's pane is appended, so its title goes at the current
         // index.
         int index = 0;
@@ -27,9 +29,6 @@ public class TabbedLogLevelPaneContainer extends JTabbedPane {
 	    this.setTitleAt(index, logLevel);
 	    index++;
         }
-        // Registered after all tabs exist, so the first-tab selection during construction does not
-        // reach it.
-        this.addChangeListener(new TabbedLogLevelPaneContainerChangeListener());
 	this.setVisible(true);
     }
 }

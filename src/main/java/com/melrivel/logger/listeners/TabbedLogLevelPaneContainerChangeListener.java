@@ -16,12 +16,13 @@ public class TabbedLogLevelPaneContainerChangeListener implements ChangeListener
 
         //get the selected index of the tab that shows the log output
         int index = source.getSelectedIndex();
-        // Here each tab is itself a JTabbedPane wrapping one panel. The single-level listener
-        // instead casts its tabs straight to LogWriterPanel.
+        // Here each tab is itself a JTabbedPane wrapping the level's panels. The single-level
+        // listener instead casts its tabs straight to LogWriterPanel.
         JTabbedPane containerInFocus = (JTabbedPane) source.getComponentAt(index);
 
-        //assume that the panel is the only component and is at index 0
-        LogWriterPanel panelInFocus = (LogWriterPanel) containerInFocus.getComponent(0);
+        //the panel shown in the level's pane; a level with no panel writers leaves the focus as it is
+        LogWriterPanel panelInFocus = (LogWriterPanel) containerInFocus.getSelectedComponent();
+        if (panelInFocus == null) return;
 
         //set the static variable in the main writer frame to point to this selected panel
         LogWriterFrame.setFocusPanel(panelInFocus);

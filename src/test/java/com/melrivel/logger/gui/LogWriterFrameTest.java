@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.melrivel.logger.Logger;
 import com.melrivel.logger.TestThreads;
 import com.melrivel.logger.writers.PanelWriter;
 
@@ -14,6 +15,7 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDialog;
@@ -31,7 +33,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Drives the real viewer. Its levels and panel writers are registered before the viewer is first
- * built, since the viewer only shows what exists at that moment.
+ * built, since the viewer only shows what exists at that moment. Levels that other tests left are
+ * dropped first, so the tab shown at opening is viewer-beta's, and the panel built last is not.
  */
 public class LogWriterFrameTest {
 
@@ -42,14 +45,18 @@ public class LogWriterFrameTest {
     private static PanelWriter alphaSecond;
     private static PanelWriter beta;
     private static LogWriterFrame frame;
+    private static LogWriterPanel focusAtOpen;
 
     @BeforeClass
     public static void showViewer() throws Exception {
+        Logger.getInstance().setLogLevels(new HashMap<>());
+        beta = panelWriterUnder("viewer-beta", "beta only");
         alphaFirst = panelWriterUnder("viewer-alpha", "alpha first");
         alphaSecond = panelWriterUnder("viewer-alpha", "alpha second");
-        beta = panelWriterUnder("viewer-beta", "beta only");
+        Logger.getInstance().addLogLevel("viewer-empty");
         onEdt(() -> {
             frame = LogWriterFrame.getInstance();
+            focusAtOpen = LogWriterFrame.getFocusPanel();
             frame.setVisible(true);
         });
     }
@@ -156,13 +163,18 @@ public class LogWriterFrameTest {
     }
 
     @Test
-    public void clickedLevelOrWriterTabBecomesTheFocus() throws Exception {
+    public void shownOrClickedTabBecomesTheFocus() throws Exception {
+        assertSame(((JTabbedPane) levelTabs().getComponentAt(0)).getComponentAt(0), focusAtOpen);
         focusBeta();
         select(writerTabs("viewer-alpha"), 0);
         select(writerTabs("viewer-alpha"), 1);
         assertSame(alphaSecond.getPanel(), LogWriterFrame.getFocusPanel());
+        focusBeta();
+        // A level tab focuses the writer tab shown inside it; an empty level keeps the focus.
         select(levelTabs(), levelTabs().indexOfTab("viewer-alpha"));
-        assertSame(alphaFirst.getPanel(), LogWriterFrame.getFocusPanel());
+        assertSame(alphaSecond.getPanel(), LogWriterFrame.getFocusPanel());
+        select(levelTabs(), levelTabs().indexOfTab("viewer-empty"));
+        assertSame(alphaSecond.getPanel(), LogWriterFrame.getFocusPanel());
     }
 
     @Test
