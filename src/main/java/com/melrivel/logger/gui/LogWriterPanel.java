@@ -75,17 +75,14 @@ public class LogWriterPanel extends JPanel {
 		{
 		    File toBeWritten = new File(file.getAbsolutePath());
 
-		    try {
-			// FileWriter truncates the file and uses the platform default encoding.
-			FileWriter fw = new FileWriter(toBeWritten);
+		    // FileWriter truncates the file and uses the platform default encoding.
+		    try (FileWriter fw = new FileWriter(toBeWritten)) {
 			fw.write(text.getText());
-
-			fw.close();
-			
 		    }
 		    catch (IOException e) {
-			// Write failures are printed to the console only, and the user sees no dialog.
+			// Write failures are printed to the console and shown to the user.
 			System.out.println(e);
+			JOptionPane.showMessageDialog(this, e.toString(), "Log not saved", JOptionPane.ERROR_MESSAGE);
 		    }
 		}
 	    }
@@ -93,14 +90,12 @@ public class LogWriterPanel extends JPanel {
 	    {
 		File toBeWritten = new File(file.getAbsolutePath());
 
-		try {
-		    FileWriter fw = new FileWriter(toBeWritten);
+		try (FileWriter fw = new FileWriter(toBeWritten)) {
 		    fw.write(text.getText());
-
-		    fw.close();
 		}
 		catch (IOException e) {
 		    System.out.println(e);
+		    JOptionPane.showMessageDialog(this, e.toString(), "Log not saved", JOptionPane.ERROR_MESSAGE);
 		}
 	    }
 	}

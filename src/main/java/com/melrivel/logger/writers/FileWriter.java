@@ -47,12 +47,10 @@ public class FileWriter extends LogWriter
 
     public void actuallyWriteLog(LogEntry logEntry)
     {
-        try
+        //Create file and set appending to true so that it only appends the file and doesn't overwrite it
+        try (BufferedWriter out = new BufferedWriter(new java.io.FileWriter(filename, true)))
         {
-            //Create file and set appending to true so that it only appends the file and doesn't overwrite it
-            BufferedWriter out = new BufferedWriter(new java.io.FileWriter(filename, true));
             out.write(logEntry.toString() + System.getProperty("line.separator"));
-            out.close();
         }
         catch (IOException e)
         {
