@@ -21,14 +21,13 @@ public final class Logger {
     private static Logger instance;
     public static final Object lock = new Object();
 
-    private Logger(String againstString, String clientID, String processName) {
-        HashMap<String, ArrayList<LogWriter>> tempHash = new HashMap<String, ArrayList<LogWriter>>();
-        logLevels = tempHash;
+    private Logger(String defaultLogLevel, String clientID, String processName) {
+        logLevels = new HashMap<String, ArrayList<LogWriter>>();
         // Registers the starting level with no writers, so its entries are accepted but reach
         // nobody until writers are added.
-        this.addLogLevel(againstString);
+        this.addLogLevel(defaultLogLevel);
         defaults.setClientID(clientID);
-        defaults.setLogLevel(againstString);
+        defaults.setLogLevel(defaultLogLevel);
         defaults.setProcessName(processName);
         defaults.setLogDetails("No details.");
     }
