@@ -69,13 +69,13 @@ public final class Logger {
         }
     }
 
-    public ArrayList getPanelWritersFromLogLevel(ArrayList<LogWriter> logWriters) {
+    public ArrayList<PanelWriter> getPanelWritersFromLogLevel(ArrayList<LogWriter> logWriters) {
 
 
         ArrayList<PanelWriter> panelWriters = new ArrayList<PanelWriter>();
 
         for (LogWriter logWriter : logWriters) {
-            if (PanelWriter.class.isInstance(logWriter)) {
+            if (logWriter instanceof PanelWriter) {
                 panelWriters.add((PanelWriter) logWriter);
 
             }
@@ -95,7 +95,7 @@ public final class Logger {
      */
     public void addLogWriterToLogLevel(LogWriter logWriter, String logLevel) {
         if (logLevels.containsKey(logLevel)) {
-            ArrayList logWriters = (ArrayList) logLevels.get(logLevel);
+            ArrayList<LogWriter> logWriters = logLevels.get(logLevel);
             logWriters.add(logWriter);
         }
 
