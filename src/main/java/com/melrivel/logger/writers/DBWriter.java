@@ -106,7 +106,7 @@ public class DBWriter extends LogWriter
     {
         //if there is a non-0-length port, then this ternary operator will return a ":" for use in the db connection string
         //else it will return an empty string
-        String hasPort = getPort().length() != 0 ? ":" : "";
+        String portSeparator = getPort().length() != 0 ? ":" : "";
 
         try
         {
@@ -115,7 +115,7 @@ public class DBWriter extends LogWriter
             //if the connection is closed, try and open it
             if (con == null || con.isClosed())
             {
-                String dbUrl = String.format("jdbc:mysql://%s%s%s", getHost(), hasPort, getPort());
+                String dbUrl = String.format("jdbc:mysql://%s%s%s", getHost(), portSeparator, getPort());
                 Class.forName("com.mysql.jdbc.Driver");
 
                 con = DriverManager.getConnection(dbUrl + "/" + getDb(), getUsername(), getPassword());
