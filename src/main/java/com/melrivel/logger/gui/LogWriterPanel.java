@@ -69,9 +69,8 @@ public class LogWriterPanel extends JPanel {
 	    if (file.exists())//Ask before overwriting the file
 	    {
 		String optionPaneText = String.format("%s exists. Would you like to overwrite it?", file.getName());
-		// Only Yes overwrites. OK_OPTION and YES_OPTION share the value 0, while No and Cancel
-		// leave the file alone.
-		if (JOptionPane.showConfirmDialog((LogWriterPanel)this, optionPaneText) == JOptionPane.OK_OPTION)
+		// Only Yes overwrites; No and Cancel leave the file alone.
+		if (JOptionPane.showConfirmDialog(this, optionPaneText) == JOptionPane.YES_OPTION)
 		{
 		    File toBeWritten = new File(file.getAbsolutePath());
 
