@@ -27,7 +27,7 @@ public class WriterMenuActionListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         //if the logWriter is enabled; disable it.
-        if (logWriter.isEnabled() == true)
+        if (logWriter.isEnabled())
         {
             // Only new entries are refused; entries already queued are still written.
             logWriter.setEnabled(false);
